@@ -92,7 +92,7 @@ public class MainActivity extends CordovaActivity implements OnPermissionListene
                 Log.e("TAG", "Received parameter: " + param);
                 Log.e("TAG", "Received token: " + (token != null ? "***" : null));
 
-                loadUrl(launchUrl + "?event=" + Uri.encode(param) + "&token=" + Uri.encode(token));
+                loadUrl(launchUrl + "?event=" + Uri.encode(param != null ? param : "") + "&token=" + Uri.encode(token != null ? token : ""));
             }
         } catch (Exception e) {
             Log.e("TAG", e.toString());

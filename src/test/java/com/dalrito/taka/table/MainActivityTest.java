@@ -34,6 +34,7 @@ public class MainActivityTest {
         assertEquals(START_PAGE, launch(null));
         assertEquals(START_PAGE + "?event=E&token=T", launch("takatable://open?param=E&token=T"));
         assertEquals(START_PAGE + "?event=E&token=T", launch("takatable://open?param=E/T"));
+        assertEquals(START_PAGE + "?event=&token=", launch("takatable://open"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
